@@ -1,9 +1,6 @@
 /*
- * Stand-in for sysinfo-cloud-server (and the form endpoint of byh-sysinfocloud-service), which is
- * another program and can't be had here. Not the real server: it keeps templates, tags and their
- * use counts in memory, answers the project's own BaseResponse and VOs, and is used by the tests
- * and the README's example. It starts on port 8081 (server.port overrides) and reads no
- * application.yml of the client.
+ * Stand-in for sysinfo-cloud-server (and byh-sysinfocloud-service's form endpoint), another program:
+ * not the real server. It keeps templates, tags and records in memory, for the tests and the example.
  */
 package sysinfocloudserver;
 
@@ -11,21 +8,37 @@ import com.tormeria.framework.response.BaseResponse;
 import com.tormeria.sysinfocloudcommon.vo.form.FindFormInfoDetailResVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.AddMedicalTemplateReqVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.AddMedicalTemplateTags;
+import com.tormeria.sysinfocloudcommon.vo.medical.GetMedicalTagsReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.GetMedicalTagsResVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.GetMedicalTemplateReqVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.GetMedicalTemplateResVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.GetMedicalTemplateTagsReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.GetPatientDynamicMedicalListReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.GetPatientDynamicMedicalListResVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.InsertMedicalTemplateTagsRecordReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.MedicalSortReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.MedicalSortVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.MedicalTemplateEntityVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.MedicalTemplateReqVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.MedicalTemplateTagsEntityVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.MedicalTemplateTagsReqVo;
 import com.tormeria.sysinfocloudcommon.vo.medical.MedicalTemplateTagsVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.MedicalTransformVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.PatientDynamicMedicalEntityVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.PatientDynamicMedicalIdVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.PatientGetMedicalTemplateReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.PatientMedicalTemplateResVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.SavePatientDynamicMedicalReqVo;
+import com.tormeria.sysinfocloudcommon.vo.medical.UpdatePatientDynamicMedicalReqVo;
 
-import java.util.LinkedHashMap;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -49,13 +62,17 @@ public class SysinfoCloudServerStub {
 
     private static final String NO_TAG = "病历标签不存在";
 
+    private static final String NO_MEDICAL = "病例不存在";
+
     private final AtomicLong ids = new AtomicLong();
 
     private final Map<Long, MedicalTemplateEntityVo> templates = new ConcurrentSkipListMap<>();
 
-    private final Map<Long, MedicalTemplateTagsEntityVo> tags = new ConcurrentSkipListMap<>();
+    private final Map<Long, MedicalTemplateTagsReqVo> tags = new ConcurrentSkipListMap<>();
 
-    private final Map<Long, Long> tagTemplates = new ConcurrentSkipListMap<>();
+    private final Map<Long, Integer> tagUses = new ConcurrentSkipListMap<>();
+
+    private final ConcurrentSkipListMap<Long, PatientDynamicMedicalEntityVo> records = new ConcurrentSkipListMap<>();
 
     @Value("${super-admin.token:super-admin-token}")
     private String superAdminToken;
@@ -72,15 +89,12 @@ public class SysinfoCloudServerStub {
 
     @PostMapping("/manager/medical/insertMedicalTemplate")
     public BaseResponse<String> insertMedicalTemplate(@RequestBody AddMedicalTemplateReqVo req) {
-        MedicalTemplateEntityVo template = copy(req, new MedicalTemplateEntityVo());
-        template.setId(ids.incrementAndGet());
-        templates.put(template.getId(), template);
-        return BaseResponse.success(String.valueOf(template.getId()));
+        return add(templates, copy(req, new MedicalTemplateEntityVo()), MedicalTemplateEntityVo::setId);
     }
 
     @PostMapping("/manager/medical/deleteMedicalTemplate")
     public BaseResponse<String> deleteMedicalTemplate(@RequestBody MedicalTemplateReqVo req) {
-        return templates.remove(req.getId()) == null ? BaseResponse.error(NO_TEMPLATE) : BaseResponse.success(null);
+        return remove(templates, req.getId(), NO_TEMPLATE);
     }
 
     @PostMapping("/manager/medical/getMedicalTemplateList")
@@ -110,42 +124,111 @@ public class SysinfoCloudServerStub {
         if (!templates.containsKey(req.getTemplateId())) {
             return BaseResponse.error(NO_TEMPLATE);
         }
-        MedicalTemplateTagsEntityVo tag = new MedicalTemplateTagsEntityVo();
-        tag.setId(ids.incrementAndGet());
-        tag.setTagName(req.getTagName());
-        tag.setUseCount(0);
-        tags.put(tag.getId(), tag);
-        tagTemplates.put(tag.getId(), req.getTemplateId());
-        return BaseResponse.success(String.valueOf(tag.getId()));
+        return add(tags, copy(req, new MedicalTemplateTagsReqVo()), MedicalTemplateTagsReqVo::setId);
     }
 
     @PostMapping("/manager/medical/getMedicalTemplateTagsList")
     public BaseResponse<List<MedicalTemplateTagsReqVo>> getMedicalTemplateTags(@RequestBody AddMedicalTemplateTags req) {
-        return BaseResponse.success(select(tags, t -> req.getTemplateId().equals(tagTemplates.get(t.getId())), t -> {
-            MedicalTemplateTagsReqVo vo = copy(t, new MedicalTemplateTagsReqVo());
-            vo.setTemplateId(req.getTemplateId());
-            return vo;
-        }));
+        return BaseResponse.success(select(tags, t -> req.getTemplateId().equals(t.getTemplateId()), t -> t));
     }
 
     @PostMapping("/manager/medical/deleteMedicalTemplateTags")
     public BaseResponse<String> deleteMedicalTemplateTags(@RequestBody GetMedicalTemplateTagsReqVo req) {
-        tagTemplates.remove(req.getId());
-        return tags.remove(req.getId()) == null ? BaseResponse.error(NO_TAG) : BaseResponse.success(null);
+        tagUses.remove(req.getId());
+        return remove(tags, req.getId(), NO_TAG);
     }
 
     @PostMapping("/manager/medical/insertMedicalTemplateRecordTags")
     public BaseResponse<String> insertMedicalTemplateRecordTags(@RequestBody InsertMedicalTemplateTagsRecordReqVo req) {
-        MedicalTemplateTagsEntityVo tag = tags.computeIfPresent(req.getTagId(), (id, t) -> {
-            t.setUseCount(t.getUseCount() + 1);
-            return t;
-        });
-        return tag == null ? BaseResponse.error(NO_TAG) : BaseResponse.success(String.valueOf(tag.getUseCount()));
+        if (!tags.containsKey(req.getTagId())) {
+            return BaseResponse.error(NO_TAG);
+        }
+        return BaseResponse.success(String.valueOf(tagUses.merge(req.getTagId(), 1, Integer::sum)));
     }
 
     @PostMapping("/manager/medical/selectMedicalTemplateRecordTags")
     public BaseResponse<MedicalTemplateTagsEntityVo> selectMedicalTemplateRecordTags(@RequestBody MedicalTemplateTagsVo req) {
-        return found(tags.get(req.getTagId()), NO_TAG);
+        MedicalTemplateTagsReqVo tag = tags.get(req.getTagId());
+        if (tag == null) {
+            return BaseResponse.error(NO_TAG);
+        }
+        MedicalTemplateTagsEntityVo counted = copy(tag, new MedicalTemplateTagsEntityVo());
+        counted.setUseCount(tagUses.getOrDefault(tag.getId(), 0));
+        return BaseResponse.success(counted);
+    }
+
+    @PostMapping("/patientDynamicMedical/insertMedical")
+    public BaseResponse<String> insertMedical(@RequestBody SavePatientDynamicMedicalReqVo req) {
+        if (!templates.containsKey(req.getTemplateId())) {
+            return BaseResponse.error(NO_TEMPLATE);
+        }
+        return add(records, copy(req, new PatientDynamicMedicalEntityVo()), PatientDynamicMedicalEntityVo::setId);
+    }
+
+    @PostMapping("/patientDynamicMedical/deleteMedical")
+    public BaseResponse<String> deleteMedical(@RequestBody PatientDynamicMedicalIdVo req) {
+        return remove(records, req.getId(), NO_MEDICAL);
+    }
+
+    @PostMapping("/patientDynamicMedical/updateMedical")
+    public BaseResponse<String> updateMedical(@RequestBody UpdatePatientDynamicMedicalReqVo req) {
+        PatientDynamicMedicalEntityVo record = records.get(req.getId());
+        if (record == null) {
+            return BaseResponse.error(NO_MEDICAL);
+        }
+        record.setContent(req.getContent());
+        return BaseResponse.success(null);
+    }
+
+    @PostMapping("/patientDynamicMedical/getMedicalList")
+    public BaseResponse<List<GetPatientDynamicMedicalListResVo>> getMedicalList(@RequestBody GetPatientDynamicMedicalListReqVo req) {
+        return BaseResponse.success(select(records, r -> req.getPatientId().equals(r.getPatientId()),
+                r -> copy(r, new GetPatientDynamicMedicalListResVo())));
+    }
+
+    @PostMapping("/patientDynamicMedical/getMedicalTemplate")
+    public BaseResponse<List<PatientMedicalTemplateResVo>> getPatientMedicalTemplate(@RequestBody PatientGetMedicalTemplateReqVo req) {
+        return BaseResponse.success(select(templates, t -> req.getHospitalIds().contains(t.getHospitalId()),
+                t -> copy(t, new PatientMedicalTemplateResVo())));
+    }
+
+    @PostMapping("/patientDynamicMedical/getMedicalTemplateMoreHospital")
+    public BaseResponse<List<PatientMedicalTemplateResVo>> getMedicalTemplateMoreHospital(@RequestBody PatientGetMedicalTemplateReqVo req) {
+        return firstOf(getPatientMedicalTemplate(req).getData(), PatientMedicalTemplateResVo::getTemplateName);
+    }
+
+    @PostMapping("/patientDynamicMedical/getMedicalTags")
+    public BaseResponse<List<GetMedicalTagsResVo>> getMedicalTags(@RequestBody GetMedicalTagsReqVo req) {
+        return BaseResponse.success(select(tags, t -> req.getTemplateId().equals(t.getTemplateId()),
+                t -> copy(t, new GetMedicalTagsResVo())));
+    }
+
+    @PostMapping("/patientDynamicMedical/getMedicalUserFills")
+    public BaseResponse<List<MedicalSortVo>> getMedicalUserFills(@RequestBody MedicalSortReqVo req) {
+        return BaseResponse.success(select(records.descendingMap(), r -> req.getPatientId().equals(r.getPatientId()), r -> {
+            MedicalSortVo fill = copy(r, new MedicalSortVo());
+            fill.setMedicalId(r.getId());
+            MedicalTemplateEntityVo template = templates.get(r.getTemplateId());
+            fill.setTemplateName(template == null ? null : template.getTemplateName());
+            return fill;
+        }));
+    }
+
+    @PostMapping("/patientDynamicMedical/getCardMedicalUserFills")
+    public BaseResponse<List<MedicalSortVo>> getCardMedicalUserFills(@RequestBody MedicalSortReqVo req) {
+        return firstOf(getMedicalUserFills(req).getData(), MedicalSortVo::getTemplateId);
+    }
+
+    @PostMapping("/patientDynamicMedical/getMedicalInfoById")
+    public BaseResponse<PatientDynamicMedicalEntityVo> getMedicalInfoById(@RequestBody PatientDynamicMedicalIdVo req) {
+        return found(records.get(req.getId()), NO_MEDICAL);
+    }
+
+    @PostMapping("/patientDynamicMedical/medicalDataTransform")
+    public BaseResponse<String> medicalDataTransform(@RequestBody MedicalTransformVo req) {
+        List<PatientDynamicMedicalEntityVo> moved = select(records, r -> req.getFromTemplateId().equals(r.getTemplateId()), r -> r);
+        moved.forEach(r -> r.setTemplateId(req.getToTemplateId()));
+        return BaseResponse.success(String.valueOf(moved.size()));
     }
 
     @GetMapping("/api/form/findFormInfoDetail")
@@ -169,10 +252,24 @@ public class SysinfoCloudServerStub {
         if (!superAdminToken.equals(token)) {
             return BaseResponse.error("token无效");
         }
-        Map<String, String> admin = new LinkedHashMap<>();
-        admin.put("role", "super_admin");
-        admin.put("token", token);
-        return BaseResponse.success(admin);
+        return BaseResponse.success(Collections.singletonMap("role", "super_admin"));
+    }
+
+    private <T> BaseResponse<String> add(Map<Long, T> store, T item, BiConsumer<T, Long> setId) {
+        long id = ids.incrementAndGet();
+        setId.accept(item, id);
+        store.put(id, item);
+        return BaseResponse.success(String.valueOf(id));
+    }
+
+    private static BaseResponse<String> remove(Map<Long, ?> store, Long id, String missing) {
+        return store.remove(id) == null ? BaseResponse.error(missing) : BaseResponse.success(null);
+    }
+
+    private static <T> BaseResponse<List<T>> firstOf(List<T> items, Function<T, Object> key) {
+        Set<Object> seen = new HashSet<>();
+        items.removeIf(item -> !seen.add(key.apply(item)));
+        return BaseResponse.success(items);
     }
 
     private static <T> BaseResponse<T> found(T value, String missing) {
