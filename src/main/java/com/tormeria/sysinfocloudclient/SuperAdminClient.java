@@ -11,7 +11,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface SuperAdminClient {
 
     @PostMapping("/super_admin/validate_token")
-    BaseResponse BaseResponsevalidateToken(@RequestParam(value = "token")String token);
+    BaseResponse validateToken(@RequestParam(value = "token")String token);
 
     @PostMapping("/super_admin/validateTokenWithInfo")
     BaseResponse validateTokenWithInfo(@RequestParam(value = "token")String token);

@@ -57,7 +57,7 @@ class SysinfoCloudClientFallbackTest {
         fills.setPatientId(1L);
         assertFeignFail(client.getBean(PatientDynamicMedicalClient.class).getMedicalUserFills(fills));
         assertFeignFail(client.getBean(FormInfoClient.class).findFormInfoDetail(1L));
-        assertFeignFail(client.getBean(SuperAdminClient.class).BaseResponsevalidateToken("token"));
+        assertFeignFail(client.getBean(SuperAdminClient.class).validateToken("token"));
         assertFeignFail(client.getBean(SuperAdminClient.class).validateTokenWithInfo("token"));
     }
 

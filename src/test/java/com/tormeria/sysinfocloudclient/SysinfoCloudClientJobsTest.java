@@ -132,9 +132,9 @@ class SysinfoCloudClientJobsTest {
     void superAdminTokenIsChecked() {
         SuperAdminClient adminClient = client.getBean(SuperAdminClient.class);
 
-        assertThat(adminClient.BaseResponsevalidateToken("super-admin-token").getCode()).isEqualTo(200);
+        assertThat(adminClient.validateToken("super-admin-token").getCode()).isEqualTo(200);
         assertThat((Map<Object, Object>) ok(adminClient.validateTokenWithInfo("super-admin-token"))).containsEntry("role", "super_admin");
-        assertError(adminClient.BaseResponsevalidateToken("wrong"), "token无效");
+        assertError(adminClient.validateToken("wrong"), "token无效");
     }
 
     @Test

@@ -23,7 +23,7 @@ public class SuperAdminClientFallBack implements FallbackFactory<SuperAdminClien
         return new SuperAdminClient() {
 
             @Override
-            public BaseResponse BaseResponsevalidateToken(String token) {
+            public BaseResponse validateToken(String token) {
                 log.info("失败原因: " + causeMsg);
                 return BaseResponse.error(IError.FEIGN_FAIL);
             }
