@@ -46,7 +46,7 @@ public class MedicalTemplateError implements FallbackFactory<MedicalTemplateClie
             }
 
             @Override
-            public BaseResponse<java.util.List<GetMedicalTemplateResVo>> getMedicalTemplateList(GetMedicalTemplateReqVo getMedicalTemplateReqVo) {
+            public BaseResponse<List<GetMedicalTemplateResVo>> getMedicalTemplateList(GetMedicalTemplateReqVo getMedicalTemplateReqVo) {
                 log.info("失败原因: " + causeMsg);
                 return BaseResponse.error("feign服务调用异常");
             }
@@ -70,7 +70,7 @@ public class MedicalTemplateError implements FallbackFactory<MedicalTemplateClie
             }
 
             @Override
-            public BaseResponse<java.util.List<MedicalTemplateTagsReqVo>> getMedicalTemplateTags(AddMedicalTemplateTags addMedicalTemplateTags) {
+            public BaseResponse<List<MedicalTemplateTagsReqVo>> getMedicalTemplateTags(AddMedicalTemplateTags addMedicalTemplateTags) {
                 log.info("失败原因: " + causeMsg);
                 return BaseResponse.error("feign服务调用异常");
             }
