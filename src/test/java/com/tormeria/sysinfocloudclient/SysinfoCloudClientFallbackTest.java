@@ -18,7 +18,7 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * J9, J10: the application started against a port where nothing listens.
+ * The application started against a port where nothing listens.
  */
 class SysinfoCloudClientFallbackTest {
 

@@ -41,7 +41,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import sysinfocloudserver.SysinfoCloudServerStub;
 
 /**
- * J1-J8: the application's clients against the stand-in server.
+ * The application's clients against the stand-in server.
  */
 class SysinfoCloudClientJobsTest {
 
