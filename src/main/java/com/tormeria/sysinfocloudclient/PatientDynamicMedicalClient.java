@@ -72,11 +72,11 @@ public interface PatientDynamicMedicalClient {
       */
      @ApiOperation("获取患者填写过的病例")
      @PostMapping(value = "/getMedicalUserFills")
-     BaseResponse<List<MedicalSortVo>> getMedicalUserFills(@RequestBody MedicalSortReqVo medicalSortVo);
+     BaseResponse<List<MedicalSortVo>> getMedicalUserFills(@RequestBody MedicalSortReqVo medicalSortReqVo);
 
      @ApiOperation("病例小卡片")
      @PostMapping(value = "/getCardMedicalUserFills")
-     BaseResponse<List<MedicalSortVo>> getCardMedicalUserFills(@RequestBody MedicalSortReqVo medicalSortVo);
+     BaseResponse<List<MedicalSortVo>> getCardMedicalUserFills(@RequestBody MedicalSortReqVo medicalSortReqVo);
 
      @ApiOperation("通过病例ID查患者的病例")
      @PostMapping(value = "/getMedicalInfoById")

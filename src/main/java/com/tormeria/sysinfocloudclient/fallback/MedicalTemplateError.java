@@ -76,7 +76,7 @@ public class MedicalTemplateError implements FallbackFactory<MedicalTemplateClie
             }
 
             @Override
-            public BaseResponse<String> deleteMedicalTemplateTags(GetMedicalTemplateTagsReqVo getMedicalTemplateTags) {
+            public BaseResponse<String> deleteMedicalTemplateTags(GetMedicalTemplateTagsReqVo getMedicalTemplateTagsReqVo) {
                 log.info("失败原因: " + causeMsg);
                 return BaseResponse.error("feign服务调用异常");
             }
